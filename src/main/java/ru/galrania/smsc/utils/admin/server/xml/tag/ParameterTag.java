@@ -1,0 +1,73 @@
+package ru.galrania.smsc.utils.admin.server.xml.tag;
+
+import com.eyeline.utils.xml.reader.sax.Parser;
+import com.eyeline.utils.xml.reader.sax.Tag;
+
+import java.util.LinkedList;
+import java.util.StringTokenizer;
+
+import org.apache.log4j.Logger;
+import org.xml.sax.SAXException;
+
+import ru.galrania.smsc.utils.admin.server.model.Parameter;
+import ru.galrania.smsc.utils.admin.server.model.Type;
+
+public class ParameterTag extends Tag {
+
+    private static final Logger logger = Logger.getLogger(ParameterTag.class);
+
+    public static final String QNAME = "param";
+    private Parameter param;
+
+    public ParameterTag(Tag parent, Parser parser, Parameter param) {
+        super(parent, parser);
+        this.param = param;
+    }
+
+    protected void characters(char ch[], int start, int length) throws SAXException {
+        String stringValue = (new String(ch, start, length)).trim();
+        if (param.getType().equals(Type.STRING)) {
+            param.setValue(stringValue);
+        } else if (param.getType().equals(Type.BOOL)) {
+            param.setValue(Boolean.valueOf(stringValue));
+        } else if (param.getType().equals(Type.INT)) {
+            int intval = 0;
+            try {
+                intval = Integer.parseInt(stringValue);
+                param.setValue(Integer.valueOf(intval));
+            } catch (NumberFormatException e) {
+                logger.error(e,e);
+                throw new SAXException("Can't parse int value of: " + stringValue);
+            }
+        } else if (param.getType().equals(Type.STRING_LIST)) {
+
+            LinkedList value = new LinkedList();
+            StringTokenizer stringTokenizer = new StringTokenizer(stringValue, ",");
+            while (stringTokenizer.hasMoreTokens()) {
+                String token = stringTokenizer.nextToken();
+
+                // a trailing backslash means the comma was escaped and belongs to the value
+                if (token.endsWith("\\") && stringTokenizer.hasMoreTokens()) {
+                    String comma = "";
+                    while (token.endsWith("\\") && stringTokenizer.hasMoreTokens()) {
+                        token = token.substring(0, token.length()-1);
+                        comma += token;
+                        comma += ',';
+                        token = stringTokenizer.nextToken();
+                    }
+                    comma += token;
+                    value.add(comma);
+                } else
+                    value.add(token);
+            }
+            param.setValue(value);
+        } else {
+            if (param.getType() != null) {
+                String typeStr = param.getType().getName();
+                throw new SAXException("Unsuported type: " + typeStr);
+            } else {
+                throw new SAXException("Params type is null");
+            }
+        }
+    }
+}

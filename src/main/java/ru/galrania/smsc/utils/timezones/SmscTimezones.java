@@ -1,0 +1,54 @@
+package ru.galrania.smsc.utils.timezones;
+
+import com.eyeline.utils.tree.radix.TemplatesRTree;
+
+import java.util.Collection;
+import java.util.Map;
+
+class SmscTimezones {
+
+  private final Map<String, SmscTimezone> timezonesMap;
+  private final SmscTimezone defaultTimezone;
+
+  private TemplatesRTree<SmscTimezone> timezonesTree;
+
+  /**
+   * @param tzMap      - key - subject id, value - its timezone
+   * @param defaultTz  - default timezone
+   */
+  public SmscTimezones(Map<String, SmscTimezone> tzMap, SmscTimezone defaultTz) {
+    this.timezonesMap = tzMap;
+    defaultTimezone = defaultTz;
+  }
+
+  public Collection<SmscTimezone> getTimezones() {
+    return timezonesMap == null ? null : timezonesMap.values();
+  }
+
+  public SmscTimezone getDefaultTimezone() {
+    return defaultTimezone;
+  }
+
+  void setTimezonesTree(TemplatesRTree<SmscTimezone> timezonesTree) {
+    this.timezonesTree = timezonesTree;
+  }
+
+  public SmscTimezone getTimezoneByAddress(String address) {
+    if ((address == null) || (timezonesTree == null))
+      return null;
+    try {
+      ru.aurorisoft.smpp.Address addr = new ru.aurorisoft.smpp.Address(address);
+      SmscTimezone timezone = timezonesTree.get("." + addr.getTon() + '.' + addr.getNpi() + '.' + addr.getAddress());
+      return (timezone == null) ? defaultTimezone : timezone;
+    } catch (ru.aurorisoft.smpp.SMPPAddressException e) {
+      throw new IllegalArgumentException("Invalid address: " + address);
+    }
+  }
+
+  public SmscTimezone getTimezoneBySubject(String subjectId) {
+    if ((subjectId == null) || (timezonesMap == null))
+      return null;
+    SmscTimezone timezone = timezonesMap.get(subjectId);
+    return (timezone == null) ? defaultTimezone : timezone;
+  }
+}
