@@ -203,7 +203,7 @@ public class CommandBuilder {
     try {
       final Object obj = resp.getValue();
 
-      if (resp.getType() == null) {
+      if (resp.getType() == null && resp.getError() == null && Response.Status.OK.equals(resp.getStatus())) {
         logger.error("Response type is null");
         throw new CommandException("Response type is null");
       }

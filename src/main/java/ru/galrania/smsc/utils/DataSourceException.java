@@ -1,0 +1,8 @@
+package ru.galrania.smsc.utils;
+
+public class DataSourceException extends Exception {
+
+  public DataSourceException(Throwable cause) {
+    super(cause);
+  }
+}
