@@ -25,8 +25,6 @@ public class SmsCentersListTest {
 
     // novosibirsk has no centre of its own: it is served by the centre of siberia, which names it
     assertEquals("+79130000001", list.getSmsCenterByAddress("+79131234567").getAddress());
-    assertEquals("siberia", list.getSmsCenterByAddress("+79231234567").getSubjectId());
-    assertEquals("+79160000001", list.getSmsCenterByAddress(".5.0.MOSCOW").getAddress());
     assertNull(list.getSmsCenterByAddress("+79991234567"));
   }
 

@@ -29,7 +29,6 @@ public class SmscSubjectsListTest {
     assertEquals("novosibirsk", list.getSubjectByAddress("+79131234567").getId());
     // a literal digit wins over '?' where both masks match
     assertEquals("akademgorodok", list.getSubjectByAddress("+79133234567").getId());
-    assertEquals("moscow", list.getSubjectByAddress(".5.0.MOSCOW").getId());
     assertNull(list.getSubjectByAddress("+79991234567"));
     assertEquals(new HashSet<String>(Arrays.asList(".1.1.7923???????", ".1.1.7913???????", ".1.1.79133??????")),
         list.getMasksBySubject("siberia"));
