@@ -6,11 +6,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataOutputStream;
 import java.lang.management.ManagementFactory;
+import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -111,6 +118,15 @@ public class AdminTest {
     }
 
     @Test
+    public void serverClosesConnectionOnTooLongCommand() throws Exception {
+        try (Socket socket = new Socket("localhost", port)) {
+            socket.setSoTimeout(5000);
+            new DataOutputStream(socket.getOutputStream()).writeInt(16 * 1024 * 1024 + 1);
+            assertEquals(-1, socket.getInputStream().read());
+        }
+    }
+
+    @Test
     public void fullPoolWaitsForClosedConnection() throws Exception {
         final ConnectionPool single = new ConnectionPool("single", "localhost", port, "UTF-8", 1, 60000);
         try {
@@ -120,6 +136,25 @@ public class AdminTest {
             first.close();
             assertSame(first, second.get(5, TimeUnit.SECONDS));
         } finally {
+            single.shutdown();
+        }
+    }
+
+    @Test
+    public void waiterGoesOnWaitingWhenAnotherTakesReturnedConnection() throws Exception {
+        final ConnectionPool single = new ConnectionPool("busy", "localhost", port, "UTF-8", 1, 60000);
+        final ExecutorService users = Executors.newFixedThreadPool(8);
+        try {
+            final List<Future<?>> done = new ArrayList<Future<?>>();
+            for (int i = 0; i < 8; i++)
+                done.add(users.submit(() -> {
+                    for (int j = 0; j < 20000; j++)
+                        single.getConnection().close();
+                }));
+            for (Future<?> user : done)
+                user.get(30, TimeUnit.SECONDS);
+        } finally {
+            users.shutdownNow();
             single.shutdown();
         }
     }

@@ -25,7 +25,7 @@ import ru.galrania.smsc.utils.admin.server.xml.CommandBuilder;
 
 public class CommandServer extends Thread {
   private static final Logger logger = Logger.getLogger(CommandServer.class);
-  private ServerSocket serverSocket = null;
+  private volatile ServerSocket serverSocket = null;
   private ConcurrentHashMap<String, DescriptionedService> services;
   private int port;
 
@@ -83,6 +83,8 @@ public class CommandServer extends Thread {
   public void run() {
     try {
       this.serverSocket = new ServerSocket(port);
+      if (poolExecutor.isShutdown())
+        return;
       Socket socket;
       while ((socket = serverSocket.accept()) != null) {
         CommandHandler commandHandler = new CommandHandler(socket);
@@ -111,12 +113,13 @@ public class CommandServer extends Thread {
   }
 
   public void shutdown() {
+    poolExecutor.shutdown();
     try {
-      this.serverSocket.close();
+      if (this.serverSocket != null)
+        this.serverSocket.close();
     } catch (IOException e) {
       logger.error(e, e);
     }
-    poolExecutor.shutdown();
   }
 
 

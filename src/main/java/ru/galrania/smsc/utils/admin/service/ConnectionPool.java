@@ -55,7 +55,7 @@ public class ConnectionPool {
             final long current = System.currentTimeMillis();
             for (Iterator<ConnectionImpl> iterator = pool.iterator(); iterator.hasNext(); ) {
                 c = iterator.next();
-                if (current-c.closeTime > timeout) {
+                if (current-c.closeTime > timeout || poolCleanThread.isShutdown()) {
                     c.disconnect();
                     iterator.remove();
                     --actualSize;
@@ -75,7 +75,8 @@ public class ConnectionPool {
             if (pool.isEmpty()) {
                 if (actualSize == size) {
                     //we have N proxies totally, but all in use - so we simple wait here
-                    returnConnCond.await();
+                    while (pool.isEmpty())
+                        returnConnCond.await();
                     //one proxy must be in pool now!
                     return pool.removeFirst();
                 } else {
@@ -88,6 +89,7 @@ public class ConnectionPool {
                 return pool.removeFirst();
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
             return null;
         } finally {
             _lock.unlock();
@@ -98,8 +100,8 @@ public class ConnectionPool {
         final Lock _lock = lock;
         _lock.lock();
         try {
-            cleanPool();
             poolCleanThread.shutdownNow();
+            cleanPool();
         } finally {
             _lock.unlock();
         }

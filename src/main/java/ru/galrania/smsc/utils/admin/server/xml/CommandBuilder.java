@@ -33,6 +33,8 @@ public class CommandBuilder {
 
   private final static Logger logger = Logger.getLogger(CommandBuilder.class);
 
+  private final static int MAX_COMMAND_LENGTH = 16 * 1024 * 1024;
+
   /**
    * Читает запрос по каналу, представленному в качестве <param>InputStream</param>.
    * Запрос представлен в виде XML документа.
@@ -51,6 +53,8 @@ public class CommandBuilder {
 
     try {
       final int len = IOUtils.readInt(in);
+      if (len < 0 || len > MAX_COMMAND_LENGTH)
+        throw new CommandException("Invalid command length: " + len);
 
       final byte[] response = new byte[len];
 
@@ -144,7 +148,7 @@ public class CommandBuilder {
     try {
       xmlWriter = new XmlWriter(bos, System.getProperty("file.encoding"));
       xmlWriter.writeXmlHeader();
-      xmlWriter.writeSystemDocType("response", "file://response.dtd");
+      xmlWriter.writeSystemDocType("response", "file:///response.dtd");
       xmlWriter.writeOpenedTag("response", new String[]{"status", "Error"});
       xmlWriter.write(msg);
       xmlWriter.writeClosedTag("response");

@@ -4,7 +4,6 @@ import com.eyeline.utils.xml.reader.sax.Parser;
 import com.eyeline.utils.xml.reader.sax.Tag;
 
 import java.util.LinkedList;
-import java.util.StringTokenizer;
 
 import org.apache.log4j.Logger;
 import org.xml.sax.SAXException;
@@ -42,24 +41,21 @@ public class ParameterTag extends Tag {
         } else if (param.getType().equals(Type.STRING_LIST)) {
 
             LinkedList value = new LinkedList();
-            StringTokenizer stringTokenizer = new StringTokenizer(stringValue, ",");
-            while (stringTokenizer.hasMoreTokens()) {
-                String token = stringTokenizer.nextToken();
-
-                // a trailing backslash means the comma was escaped and belongs to the value
-                if (token.endsWith("\\") && stringTokenizer.hasMoreTokens()) {
-                    String comma = "";
-                    while (token.endsWith("\\") && stringTokenizer.hasMoreTokens()) {
-                        token = token.substring(0, token.length()-1);
-                        comma += token;
-                        comma += ',';
-                        token = stringTokenizer.nextToken();
-                    }
-                    comma += token;
-                    value.add(comma);
+            StringBuilder token = new StringBuilder();
+            for (int i = 0; i < stringValue.length(); i++) {
+                char c = stringValue.charAt(i);
+                char next = (i + 1 < stringValue.length()) ? stringValue.charAt(i + 1) : 0;
+                // a backslash escapes a comma that belongs to the value, or a backslash
+                if (c == '\\' && (next == ',' || next == '\\'))
+                    token.append(stringValue.charAt(++i));
+                else if (c == ',') {
+                    value.add(token.toString());
+                    token.setLength(0);
                 } else
-                    value.add(token);
+                    token.append(c);
             }
+            if (stringValue.length() > 0)
+                value.add(token.toString());
             param.setValue(value);
         } else {
             if (param.getType() != null) {
