@@ -9,12 +9,12 @@ import ru.aurorisoft.smpp.SMPPAddressException;
 
 class SmsCenters {
 
-  private final Collection<SmsCenter> centersMap;
+  private final Collection<SmsCenter> centers;
 
   private TemplatesRTree<SmsCenter> centersTree = null;
 
-  public SmsCenters(Collection<SmsCenter> centersMap) {
-    this.centersMap = centersMap;
+  public SmsCenters(Collection<SmsCenter> centers) {
+    this.centers = centers;
   }
 
   void setSmsCentersTree(TemplatesRTree<SmsCenter> centersTree) {
@@ -35,6 +35,6 @@ class SmsCenters {
   }
 
   public Collection<SmsCenter> getSmsCenters() {
-    return centersMap == null ? null : centersMap;
+    return centers == null ? null : centers;
   }
 }

@@ -28,7 +28,7 @@ public class SmsCentersList extends Observable {
       throw new SmsCentersListException("Can't reload subjects list", e);
     }
 
-    final TemplatesRTree<SmsCenter> subjectsTree = new TemplatesRTree<SmsCenter>();
+    final TemplatesRTree<SmsCenter> centersTree = new TemplatesRTree<SmsCenter>();
 
     SmsCenters smsCenters;
     try {
@@ -40,9 +40,9 @@ public class SmsCentersList extends Observable {
         if (masks == null)
           throw new SmsCentersListException("Can't find masks by subject " + smsCenter.getSubjectId());
         for (String mask : masks)
-          subjectsTree.put(mask, smsCenter);
+          centersTree.put(mask, smsCenter);
       }
-      smsCenters.setSmsCentersTree(subjectsTree);
+      smsCenters.setSmsCentersTree(centersTree);
     } catch (Throwable e) {
       throw new SmsCentersListException("Can't reload SMS centers", e);
     }    

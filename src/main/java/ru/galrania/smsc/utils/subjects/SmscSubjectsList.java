@@ -57,20 +57,20 @@ public class SmscSubjectsList extends Observable {
     final Map<SmscSubject, GraphVertex> vertexes = new HashMap<SmscSubject, GraphVertex>(100);
     for (SmscSubject sub : subjects.values()) {
 
-      final GraphVertex site_v = getSubjectVertex(sub, graph, vertexes);
+      final GraphVertex subVertex = getSubjectVertex(sub, graph, vertexes);
       for (String id : sub.getSubjects()) {
         final SmscSubject sub2 = subjects.get(id);
         if (sub2 == null)
           throw new SmscSubjectsListException("Subject " + sub + " contains subject with id=" + id + ". But subject with this id does not exists." );
-        final GraphVertex subj_v = getSubjectVertex(sub2, graph, vertexes);
-        graph.addLink(site_v, subj_v);
+        final GraphVertex sub2Vertex = getSubjectVertex(sub2, graph, vertexes);
+        graph.addLink(subVertex, sub2Vertex);
       }
     }
 
-    final Collection circles = graph.getFirstCircle();
-    if (circles != null) {
+    final Collection circle = graph.getFirstCircle();
+    if (circle != null) {
       final StringBuilder sb = new StringBuilder("Subjects graph contains following circle: ");
-      for (Iterator iterator = circles.iterator(); iterator.hasNext();) {
+      for (Iterator iterator = circle.iterator(); iterator.hasNext();) {
           final SmscSubject subj = (SmscSubject) ((GraphVertex)iterator.next()).getValue();
           sb.append(subj.getId()).append(iterator.hasNext() ? " --> " : "");
       }

@@ -62,7 +62,7 @@ public class CommandServer extends Thread {
     this.services.remove(serviceName);
   }
 
-  private DescriptionedService _getService(String serviceName) {
+  private DescriptionedService getDescriptionedService(String serviceName) {
     DescriptionedService service = services.get(serviceName);
     if (service == null) {
       return null;
@@ -148,7 +148,7 @@ public class CommandServer extends Thread {
             break;
 
           String serviceName = command.getServiceName();
-          DescriptionedService service = (serviceName == null) ? null : _getService(serviceName);
+          DescriptionedService service = (serviceName == null) ? null : getDescriptionedService(serviceName);
           if (service == null) {
             Response response = new Response(null, null);
             response.setError("Service not found");

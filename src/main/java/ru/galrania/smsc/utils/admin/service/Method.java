@@ -16,12 +16,12 @@ public class Method {
         name = method.getAttribute("name");
         type = Type.getInstance(method.getAttribute("type"));
 
-        final NodeList mtds = method.getElementsByTagName("param");
+        final NodeList paramElements = method.getElementsByTagName("param");
 
-        for (int i= 0; i < mtds.getLength(); i++) {
-            final Element methodEl = (Element) mtds.item(i);
-            final Parameter method2 = new Parameter(methodEl);
-            params.put(method2.getName(), method2);
+        for (int i= 0; i < paramElements.getLength(); i++) {
+            final Element paramEl = (Element) paramElements.item(i);
+            final Parameter param = new Parameter(paramEl);
+            params.put(param.getName(), param);
         }
     }
 

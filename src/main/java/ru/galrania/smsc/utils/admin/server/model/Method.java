@@ -21,10 +21,10 @@ public class Method {
   }
 
   public Method(final String name,
-                final Type return_type,
+                final Type returnType,
                 final Collection<Parameter> params) {
 
-    this(name, return_type);
+    this(name, returnType);
 
     if (params == null)
       throw new IllegalArgumentException("Some arguments are null");

@@ -56,16 +56,16 @@ public class CommandBuilder {
       if (len < 0 || len > MAX_COMMAND_LENGTH)
         throw new CommandException("Invalid command length: " + len);
 
-      final byte[] response = new byte[len];
+      final byte[] request = new byte[len];
 
-      IOUtils.readFully(in, response);
+      IOUtils.readFully(in, request);
 
       if (logger.isInfoEnabled()) {
-        final String text = new String(response, System.getProperty("file.encoding"));
+        final String text = new String(request, System.getProperty("file.encoding"));
         logger.info("Command: lenght=" + len + '\n' + text);
       }
 
-      bis = new ByteArrayInputStream(response);
+      bis = new ByteArrayInputStream(request);
 
       final SAXParserFactory parserFactory = SAXParserFactory.newInstance();
       parserFactory.setValidating(false);

@@ -32,11 +32,11 @@ public class CommandTag extends Tag {
             String name = attributes.getValue(NAME_ATTR);
             if (name == null)
                 errorNotFound(NAME_ATTR);
-            Type _type = Type.getType(type);
-            if (_type == Type.UNKNOWN) {
+            Type paramType = Type.getType(type);
+            if (paramType == Type.UNKNOWN) {
                 throw new SAXException("Unsupported type: " + type + " for parameter: " + name);
             }
-            Parameter param = new Parameter(name, _type);
+            Parameter param = new Parameter(name, paramType);
             command.addParameter(param);
             parser.setCurrentTag(new ParameterTag(this, parser, param));
         } else setUnknownTag();
