@@ -35,6 +35,6 @@ class SmsCenters {
   }
 
   public Collection<SmsCenter> getSmsCenters() {
-    return centers == null ? null : centers;
+    return centers;
   }
 }

@@ -26,18 +26,17 @@ class SmscSubjects {
 
   public Collection<String> getMasksBySubject(String subjectId) {
     if (subjects == null || subjectId == null) return null;
-    final Map<String, SmscSubject> cs = subjects;
-    final SmscSubject sub = cs.get(subjectId);
+    final SmscSubject sub = subjects.get(subjectId);
     if (sub == null) return null;
     final Collection<String> masks = new HashSet<String>(100);
-    addMasks(sub, masks, cs);
+    addMasks(sub, masks, subjects);
     return masks;
   }
 
   private static void addMasks(SmscSubject subject, Collection<String> masks, Map<String, SmscSubject> subjects) {
-    for (Object o : subject.getMasks()) masks.add((String) o);
-    for (Object o : subject.getSubjects()) {
-      final SmscSubject sub = subjects.get(o);
+    for (String mask : subject.getMasks()) masks.add(mask);
+    for (String id : subject.getSubjects()) {
+      final SmscSubject sub = subjects.get(id);
       if (sub == null) continue;
       addMasks(sub, masks, subjects);
     }

@@ -67,11 +67,11 @@ public class SmscSubjectsList extends Observable {
       }
     }
 
-    final Collection circle = graph.getFirstCircle();
+    final Collection<GraphVertex> circle = graph.getFirstCircle();
     if (circle != null) {
       final StringBuilder sb = new StringBuilder("Subjects graph contains following circle: ");
-      for (Iterator iterator = circle.iterator(); iterator.hasNext();) {
-          final SmscSubject subj = (SmscSubject) ((GraphVertex)iterator.next()).getValue();
+      for (Iterator<GraphVertex> iterator = circle.iterator(); iterator.hasNext();) {
+          final SmscSubject subj = (SmscSubject) iterator.next().getValue();
           sb.append(subj.getId()).append(iterator.hasNext() ? " --> " : "");
       }
       throw new SmscSubjectsListException(sb.toString());

@@ -5,6 +5,9 @@ import com.eyeline.utils.tree.radix.TemplatesRTree;
 import java.util.Collection;
 import java.util.Map;
 
+import ru.aurorisoft.smpp.Address;
+import ru.aurorisoft.smpp.SMPPAddressException;
+
 class SmscTimezones {
 
   private final Map<String, SmscTimezone> timezonesMap;
@@ -37,10 +40,10 @@ class SmscTimezones {
     if ((address == null) || (timezonesTree == null))
       return null;
     try {
-      ru.aurorisoft.smpp.Address addr = new ru.aurorisoft.smpp.Address(address);
+      Address addr = new Address(address);
       SmscTimezone timezone = timezonesTree.get("." + addr.getTon() + '.' + addr.getNpi() + '.' + addr.getAddress());
       return (timezone == null) ? defaultTimezone : timezone;
-    } catch (ru.aurorisoft.smpp.SMPPAddressException e) {
+    } catch (SMPPAddressException e) {
       throw new IllegalArgumentException("Invalid address: " + address);
     }
   }

@@ -23,15 +23,15 @@ class SmscTimezonesDataSource {
   public SmscTimezones getTimezones() throws DataSourceException {
     XmlConfig config = new XmlConfig();
     InputStream is = null;
-    Map timezonesMap = new HashMap(100);
+    Map<String, SmscTimezone> timezonesMap = new HashMap<String, SmscTimezone>(100);
     try {
       is = new FileInputStream(file);
       config.load(is);
       final XmlConfigSection subjectsSection = config.getSection("subjects");
       if (subjectsSection != null) {
         XmlConfigParam subject;
-        for (Iterator iterator = subjectsSection.params().iterator(); iterator.hasNext();) {
-          subject = (XmlConfigParam)iterator.next();
+        for (Iterator<XmlConfigParam> iterator = subjectsSection.params().iterator(); iterator.hasNext();) {
+          subject = iterator.next();
           timezonesMap.put(subject.getName(), new SmscTimezone(getTimezoneName(subject.getString()), subject.getName()));
         }
       }

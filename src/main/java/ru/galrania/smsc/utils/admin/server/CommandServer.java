@@ -63,12 +63,7 @@ public class CommandServer extends Thread {
   }
 
   private DescriptionedService getDescriptionedService(String serviceName) {
-    DescriptionedService service = services.get(serviceName);
-    if (service == null) {
-      return null;
-    } else {
-      return service;
-    }
+    return services.get(serviceName);
   }
 
   public Service getService(String serviceName) {
@@ -229,7 +224,7 @@ public class CommandServer extends Thread {
                 " Need: " + method.getReturnType();
           }
           if (commandParams.size() != method.countParams()) {
-            return "Number of parameters of " + method.getName() + " isn't " + Integer.toString(commandParams.size())  +
+            return "Number of parameters of " + method.getName() + " isn't " + commandParams.size() +
                 ". It's " + method.countParams();
           }
 

@@ -82,8 +82,7 @@ public class ConnectionPool {
                 } else {
                     //Hmmm... our pool is really empty, but we have room for one more proxy...
                     ++actualSize;
-                    final ConnectionImpl c = new ConnectionImpl(host, port, encoding);
-                    return c;
+                    return new ConnectionImpl(host, port, encoding);
                 }
             } else {
                 return pool.removeFirst();

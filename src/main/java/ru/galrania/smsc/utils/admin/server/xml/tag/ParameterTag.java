@@ -30,10 +30,8 @@ public class ParameterTag extends Tag {
         } else if (param.getType().equals(Type.BOOL)) {
             param.setValue(Boolean.valueOf(stringValue));
         } else if (param.getType().equals(Type.INT)) {
-            int intval = 0;
             try {
-                intval = Integer.parseInt(stringValue);
-                param.setValue(Integer.valueOf(intval));
+                param.setValue(Integer.valueOf(stringValue));
             } catch (NumberFormatException e) {
                 logger.error(e,e);
                 throw new SAXException("Can't parse int value of: " + stringValue);
