@@ -71,9 +71,9 @@ public class CommandBuilder {
       parserFactory.setValidating(false);
 
       final SAXParser parser = parserFactory.newSAXParser();
-      final CommandParser saxParser = new CommandParser(command);
+      final CommandParser commandParser = new CommandParser(command);
 
-      parser.parse(bis, saxParser);
+      parser.parse(bis, commandParser);
 
     } catch (EndOfXMLTreeException e) {
       // parsing stopped at the end of the command tree
